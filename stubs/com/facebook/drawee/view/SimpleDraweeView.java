@@ -1,0 +1,29 @@
+// Stand-in for the image pipeline's view (its native libraries are built for Android devices only):
+// a resource request shows that drawable, a Uri request sets the Uri.
+package com.facebook.drawee.view;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.widget.ImageView;
+
+import com.facebook.drawee.a.a.a_2;
+
+public class SimpleDraweeView extends ImageView {
+    private a_2 controller;
+
+    public SimpleDraweeView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    public a_2 getController() {
+        return controller;
+    }
+
+    public void setController(a_2 controller) {
+        this.controller = controller;
+        if (controller.request.uri != null)
+            setImageURI(controller.request.uri);
+        else
+            setImageResource(controller.request.resourceId);
+    }
+}
