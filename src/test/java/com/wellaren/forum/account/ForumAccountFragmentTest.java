@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.Color;
 import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
@@ -23,6 +24,7 @@ import com.wellaren.activity.forum.ForumSignInActivity;
 import com.wellaren.context.ApplicationContext;
 import com.wellaren.model.forum.ForumAccount;
 import com.wellaren.task.Tasks;
+import com.wellaren.util.ColorUtils;
 
 import org.junit.After;
 import org.junit.Before;
@@ -110,5 +112,106 @@ public class ForumAccountFragmentTest {
         View root = activity.getWindow().getDecorView();
         assertEquals(Arrays.asList("alice", "Messages", "Conversations", "Profile", "Sign out"), card(root, R.id.card_account));
         assertEquals(Arrays.asList("Forum", "People", "Statistics"), card(root, R.id.card_forum));
+    }
+
+    @Test
+    public void rowClicksStartTheirActivitiesWithExtras() throws Exception {
+        MainActivity guest = launch();
+        clickRow(guest, R.id.card_account, "Sign in");
+        org.robolectric.shadows.ShadowActivity.IntentForResult signIn = shadowOf(guest).getNextStartedActivityForResult();
+        assertEquals(ForumSignInActivity.class.getName(), signIn.intent.getComponent().getClassName());
+        assertEquals(3, signIn.requestCode);
+        assertEquals(1L, signIn.intent.getLongExtra("ARG_MODULE_ID", 0));
+
+        storeSession("alice-token", "alice-secret");
+        MainActivity member = launch();
+        clickRow(member, R.id.card_account, "Profile");
+        Intent profile = shadowOf(app).getNextStartedActivity();
+        assertEquals(ForumProfileActivity.class.getName(), profile.getComponent().getClassName());
+        assertEquals("alice", profile.getStringExtra("ARG_USER_NAME"));
+        assertEquals(7L, profile.getLongExtra("ARG_USER_ID", 0));
+    }
+
+    @Test
+    public void signOutClearsTheStoredSessionAndEndsItOnTheServer() throws Exception {
+        storeSession("alice-token", "alice-secret");
+        MainActivity activity = launch();
+        clickRow(activity, R.id.card_account, "Sign out");
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        Tasks.finish();
+        ForumAccount account = app.forumManager.getAccount(1);
+        assertNull(account.user);
+        assertNull(app.preferences.getSessionToken(account));
+        assertNull(app.preferences.getSessionSecret(account));
+        assertNull(app.forumManager.token);
+        assertFalse(server.data.getJSONArray("members").getJSONObject(0).has("token"));
+    }
+
+    @Test
+    public void refreshAndResult111ReloadTheCards() throws Exception {
+        MainActivity activity = launch();
+        storeSession("alice-token", "alice-secret");
+        shadowOf(activity).clickMenuItem(R.id.menu_refresh);
+        Tasks.finish();
+        assertEquals("alice", card(activity.getWindow().getDecorView(), R.id.card_account).get(0));
+
+        app.forumManager.getAccount(1).user = null;
+        server.data.getJSONArray("members").getJSONObject(0).put("userName", "alice2");
+        activity.getFragmentManager().findFragmentById(android.R.id.content).onActivityResult(111, 0, null);
+        Tasks.finish();
+        assertEquals("alice2", card(activity.getWindow().getDecorView(), R.id.card_account).get(0));
+    }
+
+    @Test
+    public void searchShowsWhenAllowedAndSubmitsTheQuery() throws Exception {
+        MainActivity guest = launch();
+        guest.updateMenu();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertFalse(shadowOf(guest).getOptionsMenu().findItem(R.id.menu_search).isVisible());
+
+        storeSession("alice-token", "alice-secret");
+        MainActivity member = launch();
+        member.updateMenu();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        MenuItem search = shadowOf(member).getOptionsMenu().findItem(R.id.menu_search);
+        assertTrue(search.isVisible());
+        search.expandActionView();
+        ((android.support.v7.widget.SearchView) search.getActionView()).setQuery("needle", true);
+        Intent intent = shadowOf(app).getNextStartedActivity();
+        assertEquals(ForumSearchActivity.class.getName(), intent.getComponent().getClassName());
+        assertEquals("needle", intent.getStringExtra("ARG_SEARCH_QUERY"));
+        assertEquals(1L, intent.getLongExtra("ARG_MODULE_ID", 0));
+    }
+
+    @Test
+    public void peopleRowFollowsTheMemberListRule() throws Exception {
+        server.data.getJSONObject("config").put("guestMemberListEnabled", "1");
+        assertEquals(Arrays.asList("Forum", "People", "Statistics"), card(launch().getWindow().getDecorView(), R.id.card_forum));
+
+        app.forumManager.getAccount(1).config = null;
+        server.data.getJSONObject("config").put("memberListDisabled", "1");
+        storeSession("alice-token", "alice-secret");
+        assertEquals(Arrays.asList("Forum", "Statistics"), card(launch().getWindow().getDecorView(), R.id.card_forum));
+    }
+
+    @Test
+    public void darkThemeAndActionBarContrast() throws Exception {
+        app.themeManager.theme.PrimaryBgColor = "DARK";
+        MainActivity activity = launch();
+        TextView title = (TextView) activity.findViewById(R.id.card_account).findViewById(R.id.card_header_title);
+        assertEquals(app.getResources().getColor(R.color.theme_dark_title), title.getCurrentTextColor());
+        assertEquals(app.getResources().getColor(R.color.theme_dark_bg),
+                ((android.graphics.drawable.ColorDrawable) activity.getFragmentManager().findFragmentById(android.R.id.content).getView().getBackground()).getColor());
+
+        assertEquals(Color.WHITE, ColorUtils.getContrastColor(Color.parseColor("#3F51B5")));
+        assertEquals(Color.BLACK, ColorUtils.getContrastColor(Color.parseColor("#FFEB3B")));
+    }
+
+    @Test
+    public void failedLoadLeavesSignInAndStatistics() throws Exception {
+        server.stop();
+        MainActivity activity = launch();
+        assertEquals(Arrays.asList("Account", "Sign in"), card(activity.getWindow().getDecorView(), R.id.card_account));
+        assertEquals(Arrays.asList("Forum", "Statistics"), card(activity.getWindow().getDecorView(), R.id.card_forum));
     }
 }
