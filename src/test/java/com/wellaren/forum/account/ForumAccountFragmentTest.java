@@ -71,7 +71,7 @@ public class ForumAccountFragmentTest {
     }
 
     /** The header title, then the row labels, of a card. */
-    static List<String> card(View root, int cardId) {
+    public static List<String> card(View root, int cardId) {
         List<String> texts = new ArrayList<String>();
         collect(root.findViewById(cardId), texts);
         return texts;
