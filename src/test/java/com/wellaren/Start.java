@@ -42,10 +42,9 @@ public class Start {
             Tasks.finish();
             main.updateMenu();
             shadowOf(Looper.getMainLooper()).idle();
-            View root = main.getWindow().getDecorView();
             System.out.println("== MainActivity");
-            System.out.println("account card: " + card(root, R.id.card_account));
-            System.out.println("forum card: " + card(root, R.id.card_forum));
+            System.out.println("account card: " + card(main, R.id.card_account));
+            System.out.println("forum card: " + card(main, R.id.card_forum));
             Menu menu = shadowOf(main).getOptionsMenu();
             for (int i = 0; i < menu.size(); i++)
                 if (menu.getItem(i).isVisible())

@@ -61,6 +61,14 @@ public class AuthActivityTest {
         shadowOf(AccountManager.get(app)).addAccount(new Account("bob@example.com", "com.google"));
     }
 
+    /** Opens the login screen with Google on and clicks that button; the client connects. */
+    private AuthActivity clickGoogle() {
+        AuthActivity activity = launch(AuthConfig.GOOGLE_LOGIN_ENABLED);
+        activity.findViewById(R.id.google_login).performClick();
+        idle();
+        return activity;
+    }
+
     private static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
     }
@@ -84,9 +92,7 @@ public class AuthActivityTest {
     @Test
     public void googleSignInStoresTheSessionAndFinishes() throws Exception {
         addGoogleAccount();
-        AuthActivity activity = launch(AuthConfig.GOOGLE_LOGIN_ENABLED);
-        activity.findViewById(R.id.google_login).performClick();
-        idle();
+        AuthActivity activity = clickGoogle();
         Tasks.finish();
         assertEquals("SUCCESS", ShadowToast.getTextOfLatestToast());
         assertNotNull(app.authManager.session);
@@ -95,9 +101,7 @@ public class AuthActivityTest {
 
     @Test
     public void googleSignInWithoutAccountResolvesThenReconnectsThroughTheBus() throws Exception {
-        AuthActivity activity = launch(AuthConfig.GOOGLE_LOGIN_ENABLED);
-        activity.findViewById(R.id.google_login).performClick();
-        idle();
+        AuthActivity activity = clickGoogle();
         assertEquals(0, shadowOf(activity).getNextStartedActivityForResult().requestCode);
 
         addGoogleAccount();
@@ -113,9 +117,7 @@ public class AuthActivityTest {
         server.stop();
         server = new JsonServer(8732).route("/login", request -> new JSONObject().put("status", "DENIED")).start();
         addGoogleAccount();
-        AuthActivity activity = launch(AuthConfig.GOOGLE_LOGIN_ENABLED);
-        activity.findViewById(R.id.google_login).performClick();
-        idle();
+        AuthActivity activity = clickGoogle();
         Tasks.finish();
         assertEquals("failed", ShadowToast.getTextOfLatestToast());
         assertNull(app.authManager.session);

@@ -6,10 +6,11 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.AlertDialog;
+import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Color;
+import android.os.Looper;
 import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
@@ -35,6 +36,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -64,16 +66,17 @@ public class ForumAccountFragmentTest {
         return activity;
     }
 
-    private void storeSession(String token, String secret) {
+    /** Stores the session of the forum stand-in's member, as a sign-in would. */
+    private void storeSession() {
         ForumAccount account = app.forumManager.getAccount(1);
-        app.preferences.setSessionToken(account, token);
-        app.preferences.setSessionSecret(account, secret);
+        app.preferences.setSessionToken(account, "alice-token");
+        app.preferences.setSessionSecret(account, "alice-secret");
     }
 
     /** The header title, then the row labels, of a card. */
-    public static List<String> card(View root, int cardId) {
+    public static List<String> card(Activity activity, int cardId) {
         List<String> texts = new ArrayList<String>();
-        collect(root.findViewById(cardId), texts);
+        collect(activity.findViewById(cardId), texts);
         return texts;
     }
 
@@ -100,18 +103,19 @@ public class ForumAccountFragmentTest {
     @Test
     public void guestLoadShowsSignInSignUpAndForumCard() throws Exception {
         MainActivity activity = launch();
-        assertEquals(Arrays.asList("Account", "Sign in", "Sign up"), card(activity.getWindow().getDecorView(), R.id.card_account));
-        assertEquals(Arrays.asList("Forum", "Statistics"), card(activity.getWindow().getDecorView(), R.id.card_forum));
+        assertEquals(Arrays.asList("Account", "Sign in", "Sign up"), card(activity, R.id.card_account));
+        assertEquals(Arrays.asList("Forum", "Statistics"), card(activity, R.id.card_forum));
         assertEquals(View.VISIBLE, activity.findViewById(R.id.card_account).getVisibility());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals(View.GONE, activity.findViewById(R.id.progress).getVisibility());
     }
 
     @Test
     public void storedSessionIsRestoredAndShowsTheMember() throws Exception {
-        storeSession("alice-token", "alice-secret");
+        storeSession();
         MainActivity activity = launch();
-        View root = activity.getWindow().getDecorView();
-        assertEquals(Arrays.asList("alice", "Messages", "Conversations", "Profile", "Sign out"), card(root, R.id.card_account));
-        assertEquals(Arrays.asList("Forum", "People", "Statistics"), card(root, R.id.card_forum));
+        assertEquals(Arrays.asList("alice", "Messages", "Conversations", "Profile", "Sign out"), card(activity, R.id.card_account));
+        assertEquals(Arrays.asList("Forum", "People", "Statistics"), card(activity, R.id.card_forum));
     }
 
     @Test
@@ -123,7 +127,7 @@ public class ForumAccountFragmentTest {
         assertEquals(3, signIn.requestCode);
         assertEquals(1L, signIn.intent.getLongExtra("ARG_MODULE_ID", 0));
 
-        storeSession("alice-token", "alice-secret");
+        storeSession();
         MainActivity member = launch();
         clickRow(member, R.id.card_account, "Profile");
         Intent profile = shadowOf(app).getNextStartedActivity();
@@ -134,7 +138,7 @@ public class ForumAccountFragmentTest {
 
     @Test
     public void signOutClearsTheStoredSessionAndEndsItOnTheServer() throws Exception {
-        storeSession("alice-token", "alice-secret");
+        storeSession();
         MainActivity activity = launch();
         clickRow(activity, R.id.card_account, "Sign out");
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
@@ -150,29 +154,29 @@ public class ForumAccountFragmentTest {
     @Test
     public void refreshAndResult111ReloadTheCards() throws Exception {
         MainActivity activity = launch();
-        storeSession("alice-token", "alice-secret");
+        storeSession();
         shadowOf(activity).clickMenuItem(R.id.menu_refresh);
         Tasks.finish();
-        assertEquals("alice", card(activity.getWindow().getDecorView(), R.id.card_account).get(0));
+        assertEquals("alice", card(activity, R.id.card_account).get(0));
 
         app.forumManager.getAccount(1).user = null;
         server.data.getJSONArray("members").getJSONObject(0).put("userName", "alice2");
         activity.getFragmentManager().findFragmentById(android.R.id.content).onActivityResult(111, 0, null);
         Tasks.finish();
-        assertEquals("alice2", card(activity.getWindow().getDecorView(), R.id.card_account).get(0));
+        assertEquals("alice2", card(activity, R.id.card_account).get(0));
     }
 
     @Test
     public void searchShowsWhenAllowedAndSubmitsTheQuery() throws Exception {
         MainActivity guest = launch();
         guest.updateMenu();
-        shadowOf(android.os.Looper.getMainLooper()).idle();
+        shadowOf(Looper.getMainLooper()).idle();
         assertFalse(shadowOf(guest).getOptionsMenu().findItem(R.id.menu_search).isVisible());
 
-        storeSession("alice-token", "alice-secret");
+        storeSession();
         MainActivity member = launch();
         member.updateMenu();
-        shadowOf(android.os.Looper.getMainLooper()).idle();
+        shadowOf(Looper.getMainLooper()).idle();
         MenuItem search = shadowOf(member).getOptionsMenu().findItem(R.id.menu_search);
         assertTrue(search.isVisible());
         search.expandActionView();
@@ -186,12 +190,12 @@ public class ForumAccountFragmentTest {
     @Test
     public void peopleRowFollowsTheMemberListRule() throws Exception {
         server.data.getJSONObject("config").put("guestMemberListEnabled", "1");
-        assertEquals(Arrays.asList("Forum", "People", "Statistics"), card(launch().getWindow().getDecorView(), R.id.card_forum));
+        assertEquals(Arrays.asList("Forum", "People", "Statistics"), card(launch(), R.id.card_forum));
 
         app.forumManager.getAccount(1).config = null;
         server.data.getJSONObject("config").put("memberListDisabled", "1");
-        storeSession("alice-token", "alice-secret");
-        assertEquals(Arrays.asList("Forum", "Statistics"), card(launch().getWindow().getDecorView(), R.id.card_forum));
+        storeSession();
+        assertEquals(Arrays.asList("Forum", "Statistics"), card(launch(), R.id.card_forum));
     }
 
     @Test
@@ -211,7 +215,7 @@ public class ForumAccountFragmentTest {
     public void failedLoadLeavesSignInAndStatistics() throws Exception {
         server.stop();
         MainActivity activity = launch();
-        assertEquals(Arrays.asList("Account", "Sign in"), card(activity.getWindow().getDecorView(), R.id.card_account));
-        assertEquals(Arrays.asList("Forum", "Statistics"), card(activity.getWindow().getDecorView(), R.id.card_forum));
+        assertEquals(Arrays.asList("Account", "Sign in"), card(activity, R.id.card_account));
+        assertEquals(Arrays.asList("Forum", "Statistics"), card(activity, R.id.card_forum));
     }
 }
