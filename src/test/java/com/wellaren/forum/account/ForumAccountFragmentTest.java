@@ -88,6 +88,11 @@ public class ForumAccountFragmentTest {
                 collect(((ViewGroup) view).getChildAt(i), texts);
     }
 
+    private static boolean searchVisible(MainActivity activity) {
+        shadowOf(Looper.getMainLooper()).idle();
+        return shadowOf(activity).getOptionsMenu().findItem(R.id.menu_search).isVisible();
+    }
+
     private static void clickRow(MainActivity activity, int cardId, String label) {
         ViewGroup card = (ViewGroup) activity.findViewById(cardId);
         for (int i = 0; i < card.getChildCount(); i++) {
@@ -140,9 +145,12 @@ public class ForumAccountFragmentTest {
     public void signOutClearsTheStoredSessionAndEndsItOnTheServer() throws Exception {
         storeSession();
         MainActivity activity = launch();
+        activity.updateMenu();
+        assertTrue(searchVisible(activity));
         clickRow(activity, R.id.card_account, "Sign out");
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         Tasks.finish();
+        assertFalse(searchVisible(activity));
         ForumAccount account = app.forumManager.getAccount(1);
         assertNull(account.user);
         assertNull(app.preferences.getSessionToken(account));
@@ -170,15 +178,18 @@ public class ForumAccountFragmentTest {
     public void searchShowsWhenAllowedAndSubmitsTheQuery() throws Exception {
         MainActivity guest = launch();
         guest.updateMenu();
-        shadowOf(Looper.getMainLooper()).idle();
-        assertFalse(shadowOf(guest).getOptionsMenu().findItem(R.id.menu_search).isVisible());
+        assertFalse(searchVisible(guest));
+        app.forumManager.getAccount(1).config = null;
+        server.data.getJSONObject("config").put("guestSearchEnabled", "1");
+        MainActivity allowedGuest = launch();
+        allowedGuest.updateMenu();
+        assertTrue(searchVisible(allowedGuest));
 
         storeSession();
         MainActivity member = launch();
         member.updateMenu();
-        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(searchVisible(member));
         MenuItem search = shadowOf(member).getOptionsMenu().findItem(R.id.menu_search);
-        assertTrue(search.isVisible());
         search.expandActionView();
         ((android.support.v7.widget.SearchView) search.getActionView()).setQuery("needle", true);
         Intent intent = shadowOf(app).getNextStartedActivity();
