@@ -10,12 +10,13 @@ import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
 import android.os.Looper;
+import android.support.v7.widget.SearchView;
 import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
-
 
 import com.gbwapp.downloader.R;
 import com.wellaren.activity.MainActivity;
@@ -34,6 +35,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.time.Duration;
@@ -127,7 +129,7 @@ public class ForumAccountFragmentTest {
     public void rowClicksStartTheirActivitiesWithExtras() throws Exception {
         MainActivity guest = launch();
         clickRow(guest, R.id.card_account, "Sign in");
-        org.robolectric.shadows.ShadowActivity.IntentForResult signIn = shadowOf(guest).getNextStartedActivityForResult();
+        ShadowActivity.IntentForResult signIn = shadowOf(guest).getNextStartedActivityForResult();
         assertEquals(ForumSignInActivity.class.getName(), signIn.intent.getComponent().getClassName());
         assertEquals(3, signIn.requestCode);
         assertEquals(1L, signIn.intent.getLongExtra("ARG_MODULE_ID", 0));
@@ -191,7 +193,7 @@ public class ForumAccountFragmentTest {
         assertTrue(searchVisible(member));
         MenuItem search = shadowOf(member).getOptionsMenu().findItem(R.id.menu_search);
         search.expandActionView();
-        ((android.support.v7.widget.SearchView) search.getActionView()).setQuery("needle", true);
+        ((SearchView) search.getActionView()).setQuery("needle", true);
         Intent intent = shadowOf(app).getNextStartedActivity();
         assertEquals(ForumSearchActivity.class.getName(), intent.getComponent().getClassName());
         assertEquals("needle", intent.getStringExtra("ARG_SEARCH_QUERY"));
@@ -216,7 +218,7 @@ public class ForumAccountFragmentTest {
         TextView title = (TextView) activity.findViewById(R.id.card_account).findViewById(R.id.card_header_title);
         assertEquals(app.getResources().getColor(R.color.theme_dark_title), title.getCurrentTextColor());
         assertEquals(app.getResources().getColor(R.color.theme_dark_bg),
-                ((android.graphics.drawable.ColorDrawable) activity.getFragmentManager().findFragmentById(android.R.id.content).getView().getBackground()).getColor());
+                ((ColorDrawable) activity.getFragmentManager().findFragmentById(android.R.id.content).getView().getBackground()).getColor());
 
         assertEquals(Color.WHITE, ColorUtils.getContrastColor(Color.parseColor("#3F51B5")));
         assertEquals(Color.BLACK, ColorUtils.getContrastColor(Color.parseColor("#FFEB3B")));
