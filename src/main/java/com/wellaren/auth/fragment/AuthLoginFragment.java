@@ -412,6 +412,7 @@ public final class AuthLoginFragment extends AuthBaseFragment implements GoogleA
         if (c_2.a().b(this)) {
             c_2.a().c(this);
         }
+        googleApiClient.disconnect();
 
         super.onDestroy();
     }

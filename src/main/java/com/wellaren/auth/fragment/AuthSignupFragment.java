@@ -97,7 +97,7 @@ public final class AuthSignupFragment extends AuthBaseFragment implements
 
 		if (authConfig.isEmailAsUsername()) {
 			usernameInput.setHint(R.string.auth_email_input_hint);
-			usernameInput.setInputType(InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
+			usernameInput.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
 			// With email as username, the separate email field is hidden because the username
 			// already holds the address.
 			if (emailInput != null) {

@@ -195,7 +195,7 @@ public final class ForumAccountFragment extends BaseFragment implements SearchVi
         Intent search = new Intent(appContext, ForumSearchActivity.class);
         search.putExtra("ARG_MODULE_ID", moduleId);
         search.putExtra("ARG_SEARCH_QUERY", query);
-        appContext.startActivity(search);
+        getActivity().startActivity(search);
         // Collapsed after submitting so the query field is closed when the user comes back.
         searchItem.collapseActionView();
         return true;
@@ -208,8 +208,8 @@ public final class ForumAccountFragment extends BaseFragment implements SearchVi
     }
 
     /**
-     * Signs out of the forum off the main thread and drops the manager's token and secret; nothing
-     * on screen is updated afterwards.
+     * Signs out of the forum off the main thread and drops the manager's token and secret, then
+     * reloads the cards.
      */
     private final class SessionClearTask extends BackgroundTask {
 
@@ -220,6 +220,8 @@ public final class ForumAccountFragment extends BaseFragment implements SearchVi
             try {
                 if (!isAdded())
                     return;
+                loadTask = new LoadCardsTask();
+                loadTask.execute(new Void[0]);
             } catch (Exception e) {
                 ErrorLogger.log(e);
             }
@@ -562,19 +564,19 @@ public final class ForumAccountFragment extends BaseFragment implements SearchVi
                         if (inner.type.equals("MESSAGE")) {
                             Intent intent = new Intent(appContext, ForumMessageActivity.class);
                             intent.putExtra("ARG_MODULE_ID", moduleId);
-                            appContext.startActivity(intent);
+                            getActivity().startActivity(intent);
                         } else if (inner.type.equals("CONVERSATION")) {
                             Intent intent = new Intent(appContext, ForumConversationActivity.class);
                             intent.putExtra("ARG_MODULE_ID", moduleId);
-                            appContext.startActivity(intent);
+                            getActivity().startActivity(intent);
                         } else if (inner.type.equals("SETTINGS")) {
                             Intent intent = new Intent(appContext, ForumSettingsActivity.class);
                             intent.putExtra("ARG_MODULE_ID", moduleId);
-                            appContext.startActivity(intent);
+                            getActivity().startActivity(intent);
                         } else if (inner.type.equals("PEOPLE")) {
                             Intent intent = new Intent(appContext, ForumPeopleActivity.class);
                             intent.putExtra("ARG_MODULE_ID", moduleId);
-                            appContext.startActivity(intent);
+                            getActivity().startActivity(intent);
                         } else if (inner.type.equals("PROFILE")) {
                             // Signed-in state is checked again at click time because the list can
                             // be older than the current account state, and the extras read
@@ -584,7 +586,7 @@ public final class ForumAccountFragment extends BaseFragment implements SearchVi
                                 intent.putExtra("ARG_MODULE_ID", moduleId);
                                 intent.putExtra("ARG_USER_NAME", account.user.userName);
                                 intent.putExtra("ARG_USER_ID", account.user.userId);
-                                appContext.startActivity(intent);
+                                getActivity().startActivity(intent);
                             }
                         } else if (inner.type.equals("SIGNIN")) {
                             Intent intent = new Intent(appContext, ForumSignInActivity.class);
@@ -769,11 +771,11 @@ public final class ForumAccountFragment extends BaseFragment implements SearchVi
                         if (inner.type.equals("STATISTICS")) {
                             Intent intent = new Intent(appContext, ForumStatisticsActivity.class);
                             intent.putExtra("ARG_MODULE_ID", moduleId);
-                            appContext.startActivity(intent);
+                            getActivity().startActivity(intent);
                         } else if (inner.type.equals("PEOPLE")) {
                             Intent intent = new Intent(appContext, ForumPeopleActivity.class);
                             intent.putExtra("ARG_MODULE_ID", moduleId);
-                            appContext.startActivity(intent);
+                            getActivity().startActivity(intent);
                         }
                     }
                 });

@@ -23,6 +23,7 @@ import com.wellaren.activity.MainActivity;
 import com.wellaren.activity.forum.ForumProfileActivity;
 import com.wellaren.activity.forum.ForumSearchActivity;
 import com.wellaren.activity.forum.ForumSignInActivity;
+import com.wellaren.activity.forum.ForumStatisticsActivity;
 import com.wellaren.context.ApplicationContext;
 import com.wellaren.model.forum.ForumAccount;
 import com.wellaren.task.Tasks;
@@ -141,6 +142,8 @@ public class ForumAccountFragmentTest {
         assertEquals(ForumProfileActivity.class.getName(), profile.getComponent().getClassName());
         assertEquals("alice", profile.getStringExtra("ARG_USER_NAME"));
         assertEquals(7L, profile.getLongExtra("ARG_USER_ID", 0));
+        clickRow(member, R.id.card_forum, "Statistics");
+        assertEquals(ForumStatisticsActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
@@ -153,6 +156,7 @@ public class ForumAccountFragmentTest {
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         Tasks.finish();
         assertFalse(searchVisible(activity));
+        assertEquals(Arrays.asList("Account", "Sign in", "Sign up"), card(activity, R.id.card_account));
         ForumAccount account = app.forumManager.getAccount(1);
         assertNull(account.user);
         assertNull(app.preferences.getSessionToken(account));

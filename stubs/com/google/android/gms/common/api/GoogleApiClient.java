@@ -76,6 +76,8 @@ public class GoogleApiClient {
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
+                if (!connecting)
+                    return;
                 connecting = false;
                 Account[] accounts = AccountManager.get(context).getAccountsByType("com.google");
                 if (accounts.length > 0) {
@@ -88,6 +90,12 @@ public class GoogleApiClient {
                 }
             }
         });
+    }
+
+    /** Drops the connection, and a connect still pending never reports. */
+    public void disconnect() {
+        connecting = false;
+        account = null;
     }
 
     public void reconnect() {
