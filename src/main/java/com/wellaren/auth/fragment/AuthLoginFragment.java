@@ -451,6 +451,10 @@ public final class AuthLoginFragment extends AuthBaseFragment implements GoogleA
 
         @Override
         protected final void onPostExecute(Object result) {
+            // The login screen can be closed before the answer comes, and the toasts below need
+            // the activity.
+            if (!isAdded())
+                return;
             // loginResult stays null when the fetch failed before login. The resulting exception
             // is caught and shown as "failed". The status comparison is exact and case-sensitive.
             try {

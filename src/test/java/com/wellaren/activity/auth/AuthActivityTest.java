@@ -28,6 +28,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -110,6 +111,17 @@ public class AuthActivityTest {
         Tasks.finish();
         assertNotNull(app.authManager.session);
         assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void closingTheLoginScreenBeforeTheAnswerDoesNotCrash() throws Exception {
+        addGoogleAccount();
+        ActivityController<AuthActivity> controller = Robolectric.buildActivity(AuthActivity.class,
+                new Intent(app, AuthActivity.class).putExtra(AuthConfig.GOOGLE_LOGIN_ENABLED, true)).setup();
+        controller.get().findViewById(R.id.google_login).performClick();
+        idle();
+        controller.pause().stop().destroy();
+        Tasks.finish();
     }
 
     @Test
