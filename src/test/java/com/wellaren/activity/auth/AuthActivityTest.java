@@ -39,6 +39,8 @@ import servers.SignInServer;
 public class AuthActivityTest {
     private JsonServer server;
     private ApplicationContext app;
+    /** The activity that launch() opened last. */
+    private ActivityController<AuthActivity> controller;
 
     @Before
     public void setUp() throws Exception {
@@ -55,7 +57,8 @@ public class AuthActivityTest {
         Intent intent = new Intent(app, AuthActivity.class);
         for (String option : enabledOptions)
             intent.putExtra(option, true);
-        return Robolectric.buildActivity(AuthActivity.class, intent).setup().get();
+        controller = Robolectric.buildActivity(AuthActivity.class, intent).setup();
+        return controller.get();
     }
 
     private void addGoogleAccount() {
@@ -116,10 +119,7 @@ public class AuthActivityTest {
     @Test
     public void closingTheLoginScreenBeforeTheAnswerDoesNotCrash() throws Exception {
         addGoogleAccount();
-        ActivityController<AuthActivity> controller = Robolectric.buildActivity(AuthActivity.class,
-                new Intent(app, AuthActivity.class).putExtra(AuthConfig.GOOGLE_LOGIN_ENABLED, true)).setup();
-        controller.get().findViewById(R.id.google_login).performClick();
-        idle();
+        clickGoogle();
         controller.pause().stop().destroy();
         Tasks.finish();
     }
