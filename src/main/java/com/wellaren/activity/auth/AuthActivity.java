@@ -11,7 +11,7 @@ import com.wellaren.auth.fragment.AuthLoginHelpFragment;
 import com.wellaren.auth.fragment.AuthSignupFragment;
 import com.wellaren.data.LoginStatusEvent;
 
-import b.a.a.c_2;
+import de.greenrobot.event.EventBus;
 
 /**
  * The auth screens: the login screen, configured by the extras (see AuthConfig), then sign-up and login help.
@@ -44,7 +44,7 @@ public class AuthActivity extends Activity implements AuthLoginFragment.AuthLogi
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        c_2.a().post(new LoginStatusEvent(requestCode, resultCode));
+        EventBus.getDefault().post(new LoginStatusEvent(requestCode, resultCode));
     }
 
     @Override

@@ -15,8 +15,6 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import b.a.a.c_2;
-
 import com.wellaren.activity.auth.AuthConfig;
 import com.wellaren.activity.auth.AuthLoadingListener;
 import com.wellaren.activity.auth.AuthLoginSuccessListener;
@@ -33,6 +31,8 @@ import com.google.android.gms.common.api.ResultCallback;
 import com.google.android.gms.plus.Plus;
 import com.google.android.gms.plus.model.people.Person;
 import com.gbwapp.downloader.R;
+
+import de.greenrobot.event.EventBus;
 
 import java.io.IOException;
 import java.util.UUID;
@@ -140,11 +140,11 @@ public final class AuthLoginFragment extends AuthBaseFragment implements GoogleA
         // reaches the Plus service until the user picks that option.
         googleApiClient = new GoogleApiClient.Builder(getActivity()).addConnectionCallbacks(this).addOnConnectionFailedListener(this).addApi(Plus.API).addScope(Plus.SCOPE_PLUS_PROFILE).addScope(Plus.SCOPE_PLUS_LOGIN).build();
 
-        // The b(this) check is paired with the one in onDestroy. The registration call runs only
-        // when the check fails, and the matching removal only when it passes, so keep both guards
-        // in step.
-        if (!c_2.a().b(this)) {
-            c_2.a().a(this);
+        // The isRegistered check is paired with the one in onDestroy. The registration call runs
+        // only when the check fails, and the matching removal only when it passes, so keep both
+        // guards in step.
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
         }
     }
 
@@ -409,8 +409,8 @@ public final class AuthLoginFragment extends AuthBaseFragment implements GoogleA
 
     @Override
     public void onDestroy() {
-        if (c_2.a().b(this)) {
-            c_2.a().c(this);
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
         }
         googleApiClient.disconnect();
 
