@@ -43,9 +43,9 @@ import com.wellaren.util.ErrorLogger;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.gbwapp.downloader.R;
 
-import it.gmariotti.cardslib.library.a.b_2;
-import it.gmariotti.cardslib.library.a.i;
-import it.gmariotti.cardslib.library.prototypes.a_2;
+import it.gmariotti.cardslib.library.internal.Card;
+import it.gmariotti.cardslib.library.internal.CardHeader;
+import it.gmariotti.cardslib.library.prototypes.CardWithList;
 import it.gmariotti.cardslib.library.view.CardViewNative;
 
 import java.util.ArrayList;
@@ -262,21 +262,21 @@ public final class ForumAccountFragment extends BaseFragment implements SearchVi
                 return;
 
             AccountCardProvider accountCardProvider = new AccountCardProvider(appContext);
-            accountCardProvider.w();
+            accountCardProvider.init();
             // A card view that has never held a card gets setCard; on later loads, after a refresh
-            // or request 111, it already holds one and takes the new provider through a(...).
+            // or request 111, it already holds one and takes the new provider through replaceCard.
             if (accountCard.getCard() == null)
                 accountCard.setCard(accountCardProvider);
             else
-                accountCard.a(accountCardProvider);
+                accountCard.replaceCard(accountCardProvider);
             accountCard.setVisibility(View.VISIBLE);
 
             ForumInfoCardProvider forumInfoCardProvider = new ForumInfoCardProvider(appContext);
-            forumInfoCardProvider.w();
+            forumInfoCardProvider.init();
             if (forumCard.getCard() == null)
                 forumCard.setCard(forumInfoCardProvider);
             else
-                forumCard.a(forumInfoCardProvider);
+                forumCard.replaceCard(forumInfoCardProvider);
             forumCard.setVisibility(View.VISIBLE);
             // Fade out the progress bar
             try {
@@ -375,7 +375,7 @@ public final class ForumAccountFragment extends BaseFragment implements SearchVi
         }
     }
 
-    public final class AccountCardProvider extends a_2 {
+    public final class AccountCardProvider extends CardWithList {
 
         public AccountCardProvider(Context context) {
             super(context);
@@ -385,32 +385,32 @@ public final class ForumAccountFragment extends BaseFragment implements SearchVi
          * This method build a card header
          */
         @Override
-        protected final i a() {
-            AccountHeaderCard header = new AccountHeaderCard(v);
+        protected final CardHeader initCardHeader() {
+            AccountHeaderCard header = new AccountHeaderCard(mContext);
             // The user name is used only when signed in and non-empty; otherwise the generic title
             // shows and imageUrl stays null, so the header falls back to a default avatar.
             if (account.isSignedIn() && !TextUtils.isEmpty(account.user.userName)) {
-                header.A = account.user.userName;
+                header.mTitle = account.user.userName;
                 header.imageUrl = account.user.avatarUrl;
             } else {
-                header.A = getString(R.string.account);
+                header.mTitle = getString(R.string.account);
             }
             return header;
         }
 
         @Override
-        protected final void b() {
-            a(false);
+        protected final void initCard() {
+            setUseEmptyView(false);
         }
 
-        private List<c_2> items;
+        private List<ListObject> items;
 
         /**
          * This method builds inner elements and associates it to a card
          */
         @Override
-        protected final List<c_2> c() {
-            items = new ArrayList<c_2>();
+        protected final List<ListObject> initChildren() {
+            items = new ArrayList<ListObject>();
 
             // Row order is fixed: sign in and sign up for guests; messages, conversations, profile
             // and sign out for signed-in users.
@@ -469,7 +469,7 @@ public final class ForumAccountFragment extends BaseFragment implements SearchVi
         }
 
         @Override
-        public final View a(c_2 mainItem, View convertView) {
+        public final View setupChildView(ListObject mainItem, View convertView) {
             TextView label = (TextView) convertView.findViewById(R.id.row_label);
             TextView value = (TextView) convertView.findViewById(R.id.row_value);
             ImageView icon = (ImageView) convertView.findViewById(R.id.icon);
@@ -489,7 +489,7 @@ public final class ForumAccountFragment extends BaseFragment implements SearchVi
          * Returns the layout of each list row.
          */
         @Override
-        public final int d() {
+        public final int getChildLayoutId() {
             if (appContext.themeManager.theme.PrimaryBgColor.equals("DARK"))
                 return R.layout.forum_account_cardwithlist_item_dark;
             else
@@ -499,7 +499,7 @@ public final class ForumAccountFragment extends BaseFragment implements SearchVi
         /**
          * Header for the account card; imageUrl is set only for a signed-in user with a name.
          */
-        public final class AccountHeaderCard extends i {
+        public final class AccountHeaderCard extends CardHeader {
             public String imageUrl;
 
             public AccountHeaderCard(Context context) {
@@ -507,7 +507,7 @@ public final class ForumAccountFragment extends BaseFragment implements SearchVi
             }
 
             @Override
-            public final void a(View view) {
+            public final void setupInnerViewElements(View view) {
 
                 if (view == null) {
                     return;
@@ -531,13 +531,13 @@ public final class ForumAccountFragment extends BaseFragment implements SearchVi
                         ErrorLogger.log(e);
                     }
                 }
-                TextView mTitle = (TextView) view.findViewById(R.id.card_header_title);
-                if (mTitle != null) {
-                    mTitle.setText(A);
+                TextView titleView = (TextView) view.findViewById(R.id.card_header_title);
+                if (titleView != null) {
+                    titleView.setText(mTitle);
                     if (appContext.themeManager.theme.PrimaryBgColor.equals("DARK")) {
-                        mTitle.setTextColor(appContext.getResources().getColor(R.color.theme_dark_title));
+                        titleView.setTextColor(appContext.getResources().getColor(R.color.theme_dark_title));
                     } else {
-                        mTitle.setTextColor(appContext.getResources().getColor(R.color.theme_light_title));
+                        titleView.setTextColor(appContext.getResources().getColor(R.color.theme_light_title));
                     }
                 }
             }
@@ -546,20 +546,20 @@ public final class ForumAccountFragment extends BaseFragment implements SearchVi
         /**
          * One row of the account card; its type decides what a click opens.
          */
-        public final class AccountItemCard extends a_2.a_3 {
+        public final class AccountItemCard extends CardWithList.DefaultListObject {
             public String label;
             public String value;
             public int iconRes;
             public String type;
 
-            public AccountItemCard(b_2 card) {
+            public AccountItemCard(Card card) {
                 super(card);
 
-                // Clicks dispatch on the type string, which must match the values set in c()
+                // Clicks dispatch on the type string, which must match the values set in initChildren()
                 // exactly; an unknown type does nothing.
-                a(new a_2.d_2() {
+                setOnItemClickListener(new CardWithList.OnItemClickListener() {
                     @Override
-                    public final void a(c_2 mainItem) {
+                    public final void onItemClick(ListObject mainItem) {
                         AccountItemCard inner = (AccountItemCard) mainItem;
                         if (inner.type.equals("MESSAGE")) {
                             Intent intent = new Intent(appContext, ForumMessageActivity.class);
@@ -630,7 +630,7 @@ public final class ForumAccountFragment extends BaseFragment implements SearchVi
         }
     }
 
-    public final class ForumInfoCardProvider extends a_2 {
+    public final class ForumInfoCardProvider extends CardWithList {
 
         public ForumInfoCardProvider(Context context) {
             super(context);
@@ -640,28 +640,28 @@ public final class ForumAccountFragment extends BaseFragment implements SearchVi
          * This method build a card header
          */
         @Override
-        protected final i a() {
-            ForumInfoHeaderCard header = new ForumInfoHeaderCard(v);
-            header.A = getString(R.string.forum);
+        protected final CardHeader initCardHeader() {
+            ForumInfoHeaderCard header = new ForumInfoHeaderCard(mContext);
+            header.mTitle = getString(R.string.forum);
             return header;
         }
 
         @Override
-        protected final void b() {
-            a(false);
+        protected final void initCard() {
+            setUseEmptyView(false);
         }
 
-        private List<c_2> items;
+        private List<ListObject> items;
 
         /**
          * This method builds inner elements and associates it to a card
          */
         @Override
-        protected final List<c_2> c() {
+        protected final List<ListObject> initChildren() {
             // People is added only with a loaded config and an enabled member list, plus either
             // guest listing set to exactly "1" or a signed-in user; a signed-in user with a null
             // config gets no People row. Statistics is always added.
-            items = new ArrayList<c_2>();
+            items = new ArrayList<ListObject>();
 
             // Show People
             if (account.config != null && !account.isMemberListDisabled()
@@ -687,7 +687,7 @@ public final class ForumAccountFragment extends BaseFragment implements SearchVi
         }
 
         @Override
-        public final View a(c_2 mainItem, View convertView) {
+        public final View setupChildView(ListObject mainItem, View convertView) {
             TextView label = (TextView) convertView.findViewById(R.id.row_label);
             TextView value = (TextView) convertView.findViewById(R.id.row_value);
             ImageView icon = (ImageView) convertView.findViewById(R.id.icon);
@@ -706,7 +706,7 @@ public final class ForumAccountFragment extends BaseFragment implements SearchVi
          * Returns the layout of each list row.
          */
         @Override
-        public final int d() {
+        public final int getChildLayoutId() {
             if (appContext.themeManager.theme.PrimaryBgColor.equals("DARK"))
                 return R.layout.forum_account_cardwithlist_item_dark;
             else
@@ -714,7 +714,7 @@ public final class ForumAccountFragment extends BaseFragment implements SearchVi
 
         }
 
-        public final class ForumInfoHeaderCard extends i {
+        public final class ForumInfoHeaderCard extends CardHeader {
             public String imageUrl;
 
             public ForumInfoHeaderCard(Context context) {
@@ -722,7 +722,7 @@ public final class ForumAccountFragment extends BaseFragment implements SearchVi
             }
 
             @Override
-            public final void a(View view) {
+            public final void setupInnerViewElements(View view) {
 
                 if (view == null) {
                     return;
@@ -742,30 +742,30 @@ public final class ForumAccountFragment extends BaseFragment implements SearchVi
                         }
                     }
                 }
-                TextView mTitle = (TextView) view.findViewById(R.id.card_header_title);
-                if (mTitle != null) {
-                    mTitle.setText(A);
+                TextView titleView = (TextView) view.findViewById(R.id.card_header_title);
+                if (titleView != null) {
+                    titleView.setText(mTitle);
                     if (appContext.themeManager.theme.PrimaryBgColor.equals("DARK")) {
-                        mTitle.setTextColor(appContext.getResources().getColor(R.color.theme_dark_title));
+                        titleView.setTextColor(appContext.getResources().getColor(R.color.theme_dark_title));
                     } else {
-                        mTitle.setTextColor(appContext.getResources().getColor(R.color.theme_light_title));
+                        titleView.setTextColor(appContext.getResources().getColor(R.color.theme_light_title));
                     }
                 }
             }
         }
 
-        public final class ForumInfoItemCard extends a_2.a_3 {
+        public final class ForumInfoItemCard extends CardWithList.DefaultListObject {
             public String label;
             public String value;
             public int iconRes;
             public String type;
 
-            public ForumInfoItemCard(b_2 card) {
+            public ForumInfoItemCard(Card card) {
                 super(card);
 
-                a(new a_2.d_2() {
+                setOnItemClickListener(new CardWithList.OnItemClickListener() {
                     @Override
-                    public final void a(c_2 mainItem) {
+                    public final void onItemClick(ListObject mainItem) {
                         ForumInfoItemCard inner = (ForumInfoItemCard) mainItem;
                         // Only STATISTICS and PEOPLE are handled; any other type does nothing.
                         if (inner.type.equals("STATISTICS")) {

@@ -1,14 +1,14 @@
 // Stand-in for the card library's base card (not served): keeps its Context and fills its view.
-package it.gmariotti.cardslib.library.a;
+package it.gmariotti.cardslib.library.internal;
 
 import android.content.Context;
 import android.view.ViewGroup;
 
-public class b_2 {
-    protected Context v;
+public class Card {
+    protected Context mContext;
 
-    public b_2(Context context) {
-        v = context;
+    public Card(Context context) {
+        mContext = context;
     }
 
     /** Adds the card's content to the card view; a plain card has none. */
