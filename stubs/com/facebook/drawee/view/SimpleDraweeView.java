@@ -6,20 +6,20 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.widget.ImageView;
 
-import com.facebook.drawee.a.a.a_2;
+import com.facebook.drawee.interfaces.DraweeController;
 
 public class SimpleDraweeView extends ImageView {
-    private a_2 controller;
+    private DraweeController controller;
 
     public SimpleDraweeView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }
 
-    public a_2 getController() {
+    public DraweeController getController() {
         return controller;
     }
 
-    public void setController(a_2 controller) {
+    public void setController(DraweeController controller) {
         this.controller = controller;
         if (controller.request.uri != null)
             setImageURI(controller.request.uri);

@@ -40,7 +40,9 @@ import com.wellaren.model.forum.ForumAccount;
 import com.wellaren.task.BackgroundTask;
 import com.wellaren.util.ColorUtils;
 import com.wellaren.util.ErrorLogger;
+import com.facebook.drawee.backends.pipeline.Fresco;
 import com.facebook.drawee.view.SimpleDraweeView;
+import com.facebook.imagepipeline.request.ImageRequestBuilder;
 import com.gbwapp.downloader.R;
 
 import it.gmariotti.cardslib.library.internal.Card;
@@ -520,12 +522,12 @@ public final class ForumAccountFragment extends BaseFragment implements SearchVi
                         // bad URL or load error is logged, and the title below is still set.
                         if (TextUtils.isEmpty(imageUrl)) {
                             if (appContext.themeManager.theme.PrimaryBgColor.equals("DARK")) {
-                                imageView.setController(com.facebook.drawee.a.a.a_2.a.b().a(com.facebook.imagepipeline.l.b_2.a(R.drawable.default_avatar_dark).a()).a(false).a(imageView.getController()).c());
+                                imageView.setController(Fresco.newDraweeControllerBuilder().setImageRequest(ImageRequestBuilder.newBuilderWithResourceId(R.drawable.default_avatar_dark).build()).setTapToRetryEnabled(false).setOldController(imageView.getController()).build());
                             } else {
-                                imageView.setController(com.facebook.drawee.a.a.a_2.a.b().a(com.facebook.imagepipeline.l.b_2.a(R.drawable.default_avatar_light).a()).a(false).a(imageView.getController()).c());
+                                imageView.setController(Fresco.newDraweeControllerBuilder().setImageRequest(ImageRequestBuilder.newBuilderWithResourceId(R.drawable.default_avatar_light).build()).setTapToRetryEnabled(false).setOldController(imageView.getController()).build());
                             }
                         } else {
-                            imageView.setController(com.facebook.drawee.a.a.a_2.a.b().a(com.facebook.imagepipeline.l.b_2.a(Uri.parse(imageUrl)).a()).a(false).a(imageView.getController()).c());
+                            imageView.setController(Fresco.newDraweeControllerBuilder().setImageRequest(ImageRequestBuilder.newBuilderWithSource(Uri.parse(imageUrl)).build()).setTapToRetryEnabled(false).setOldController(imageView.getController()).build());
                         }
                     } catch (Exception e) {
                         ErrorLogger.log(e);
@@ -736,7 +738,7 @@ public final class ForumAccountFragment extends BaseFragment implements SearchVi
                         imageView.setVisibility(View.GONE);
                     } else {
                         try {
-                            imageView.setController(com.facebook.drawee.a.a.a_2.a.b().a(com.facebook.imagepipeline.l.b_2.a(Uri.parse(imageUrl)).a()).a(false).a(imageView.getController()).c());
+                            imageView.setController(Fresco.newDraweeControllerBuilder().setImageRequest(ImageRequestBuilder.newBuilderWithSource(Uri.parse(imageUrl)).build()).setTapToRetryEnabled(false).setOldController(imageView.getController()).build());
                         } catch (Exception e) {
                             ErrorLogger.log(e);
                         }
