@@ -377,11 +377,11 @@ public final class AuthLoginFragment extends AuthBaseFragment implements GoogleA
         // off the main thread.
         Plus.PeopleApi.loadVisible(googleApiClient, null).setResultCallback(this);
 
-        new LoginTask().execute(new String[0]);
+        new LoginTask().execute();
     }
 
     @Override
-    public void onConnectionSuspended(int i) {
+    public void onConnectionSuspended(int cause) {
         // A suspended connection is reopened at once.
         googleApiClient.connect();
     }

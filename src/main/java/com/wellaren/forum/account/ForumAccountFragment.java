@@ -35,7 +35,6 @@ import com.wellaren.activity.forum.ForumSignUpActivity;
 import com.wellaren.activity.forum.ForumStatisticsActivity;
 import com.wellaren.context.ApplicationContext;
 import com.wellaren.forum.BaseFragment;
-import com.wellaren.manager.ForumSessionManager;
 import com.wellaren.model.forum.ForumAccount;
 import com.wellaren.task.BackgroundTask;
 import com.wellaren.util.ColorUtils;
@@ -99,7 +98,7 @@ public final class ForumAccountFragment extends BaseFragment implements SearchVi
 
         loadTask = new LoadCardsTask();
         // Started only after both card views are found, because onPostExecute writes to them.
-        loadTask.execute(new Void[0]);
+        loadTask.execute();
     }
 
     @Override
@@ -164,7 +163,7 @@ public final class ForumAccountFragment extends BaseFragment implements SearchVi
                 // repeated taps never run two loads that both rebuild the cards.
                 if (loadTask == null || loadTask.status == BackgroundTask.Status.FINISHED) {
                     loadTask = new LoadCardsTask();
-                    loadTask.execute(new Void[0]);
+                    loadTask.execute();
                 }
                 break;
         }
@@ -181,7 +180,7 @@ public final class ForumAccountFragment extends BaseFragment implements SearchVi
             // Runs for any result code of request 111, including a cancel, and unlike the refresh
             // action it starts a new load even while one is still running.
             loadTask = new LoadCardsTask();
-            loadTask.execute(new Void[0]);
+            loadTask.execute();
         }
     }
 
@@ -223,7 +222,7 @@ public final class ForumAccountFragment extends BaseFragment implements SearchVi
                 if (!isAdded())
                     return;
                 loadTask = new LoadCardsTask();
-                loadTask.execute(new Void[0]);
+                loadTask.execute();
             } catch (Exception e) {
                 ErrorLogger.log(e);
             }
@@ -234,9 +233,8 @@ public final class ForumAccountFragment extends BaseFragment implements SearchVi
             // signOut runs before the token and secret are dropped, and they are dropped whatever
             // it returns. If it throws, neither field is cleared.
             hasSession = appContext.forumManager.signOut(moduleId);
-            ForumSessionManager session = appContext.forumManager;
-            session.token = null;
-            session.secret = null;
+            appContext.forumManager.token = null;
+            appContext.forumManager.secret = null;
             return null;
         }
 
@@ -323,9 +321,9 @@ public final class ForumAccountFragment extends BaseFragment implements SearchVi
                 if (account.user == null) {
                     // Restore the stored session if none is active
                     if (!appContext.forumManager.hasSession()) {
-                        String Oauth1 = appContext.preferences.getSessionToken(account);
-                        String Oauth2 = appContext.preferences.getSessionSecret(account);
-                        appContext.forumManager.restoreSession(Oauth1, Oauth2);
+                        String token = appContext.preferences.getSessionToken(account);
+                        String secret = appContext.preferences.getSessionSecret(account);
+                        appContext.forumManager.restoreSession(token, secret);
                     }
 
                     // Get user
@@ -618,7 +616,7 @@ public final class ForumAccountFragment extends BaseFragment implements SearchVi
                                     appContext.preferences.setSessionSecret(account, null);
 
                                     // Clear existing session
-                                    new SessionClearTask().execute(new Void[0]);
+                                    new SessionClearTask().execute();
 
                                     // update menu
                                     ((MainActivity) getActivity()).updateMenu();
