@@ -6,9 +6,9 @@ import com.facebook.drawee.interfaces.DraweeController;
 import com.facebook.imagepipeline.request.ImageRequest;
 
 public final class PipelineDraweeControllerBuilder {
-    public ImageRequest request;
-    public boolean tapToRetry;
-    public DraweeController oldController;
+    private ImageRequest request;
+    private boolean tapToRetry;
+    private DraweeController oldController;
 
     public PipelineDraweeControllerBuilder setImageRequest(ImageRequest request) {
         this.request = request;

@@ -555,8 +555,8 @@ public final class ForumAccountFragment extends BaseFragment implements SearchVi
             public AccountItemCard(Card card) {
                 super(card);
 
-                // Clicks dispatch on the type string, which must match the values set in initChildren()
-                // exactly; an unknown type does nothing.
+                // Clicks dispatch on the type string, which must match the values set in
+                // initChildren() exactly; an unknown type does nothing.
                 setOnItemClickListener(new CardWithList.OnItemClickListener() {
                     @Override
                     public final void onItemClick(ListObject mainItem) {
